@@ -1,0 +1,5 @@
+package ui;
+
+/** A bet history screen, as BettingHistoryCallback holds it. */
+public interface BettingHistoryView {
+}
