@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -42,9 +44,9 @@ public class StartApp {
     }
 
     private static void print(Activity screen) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 300; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         System.out.println("== " + screen.getTitle());
         print(screen.getWindow().getDecorView());
