@@ -21,14 +21,14 @@ public final class ApiCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        if (!fragment.L && !call.isCanceled()) {
+        if (!fragment.destroyed && !call.isCanceled()) {
             callback.onResponse(call, response);
         }
     }
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        if (fragment.L || call.isCanceled()) {
+        if (fragment.destroyed || call.isCanceled()) {
             return;
         }
         if (retries > 0) {

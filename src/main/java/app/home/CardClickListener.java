@@ -22,6 +22,6 @@ public final class CardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.startActivity(new Intent(fragment.C(), SCREENS[index]));
+        fragment.startActivity(new Intent(fragment.requireContext(), SCREENS[index]));
     }
 }

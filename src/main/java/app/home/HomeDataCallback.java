@@ -56,7 +56,8 @@ public final class HomeDataCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        Toast.makeText(fragment.C(), fragment.C().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.requireContext(),
+                fragment.requireContext().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
         fragment.loadingBar.setVisibility(View.GONE);
         fragment.loadingView.setVisibility(View.GONE);
         fragment.refreshLayout.setRefreshing(false);

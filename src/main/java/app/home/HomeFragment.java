@@ -2,6 +2,7 @@ package app.home;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -35,7 +36,7 @@ import retrofit2.Call;
  * Home screen: binds the lists, the notice marquee and the shortcut cards, then requests banners,
  * the game list and, inside a time window, winners.
  */
-public class HomeFragment extends A_2 {
+public class HomeFragment extends Fragment {
 
     public static final int initialIndex;
 
@@ -59,6 +60,9 @@ public class HomeFragment extends A_2 {
 
     public PreferencesHolder prefs;
 
+    /** Set once the view or the fragment is destroyed; late answers are then dropped. */
+    public boolean destroyed;
+
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public int activeRequests = 0;
 
@@ -67,8 +71,8 @@ public class HomeFragment extends A_2 {
 
     public final ArrayList pendingItems = new ArrayList<>();
     /**
-     * Every call passed to enqueueCall is added here and stays until s() cancels and clears the
-     * whole list.
+     * Every call passed to enqueueCall is added here and stays until onDestroyView() cancels and
+     * clears the whole list.
      */
     public final ArrayList<Call> activeCalls  = new ArrayList<>();
 
@@ -77,10 +81,10 @@ public class HomeFragment extends A_2 {
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
 
-        Context ctx = C();
+        Context ctx = requireContext();
         prefs = new PreferencesHolder(ctx);
 
         mainList       = v.findViewById(R.id.game_list);
@@ -96,10 +100,10 @@ public class HomeFragment extends A_2 {
         // The secondary list is optional in the layout. The main list is not null-checked, so
         // fragment_home must contain game_list.
         if (secondaryList != null) {
-            secondaryList.setLayoutManager(new LinearLayoutManager(C()));
+            secondaryList.setLayoutManager(new LinearLayoutManager(requireContext()));
         }
 
-        mainList.setLayoutManager(new LinearLayoutManager(C()));
+        mainList.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // ── Marquee summary ───────────────────────────────────────────────
         String marqueeSummary = ((SharedPreferences) prefs.prefs).getString("marque_notice", "");
@@ -187,18 +191,19 @@ public class HomeFragment extends A_2 {
      */
     public final void enqueueCall(Call call,
                                   HomeDataCallback callback) {
-        // The call is added before it is enqueued, so s() can cancel it while it is still in
-        // flight.
+        // The call is added before it is enqueued, so onDestroyView() can cancel it while it is
+        // still in flight.
         activeCalls.add(call);
         call.enqueue(new ApiCallback(this, 2, callback));
     }
 
 
     @Override
-    public final void s() {
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cancels every tracked call and drops all pending messages on both main-thread handlers,
         // so nothing posted to either handler runs afterwards.
-        L = true;
+        destroyed = true;
         for (Call c : activeCalls) c.cancel();
         activeCalls.clear();
         delayHandler.removeCallbacksAndMessages(null);
@@ -206,7 +211,8 @@ public class HomeFragment extends A_2 {
     }
 
     @Override
-    public final void v() {
-        L = true;
+    public final void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
     }
 }
