@@ -41,7 +41,6 @@ public final class CommissionCallback implements Callback {
             totalCommission = null;
         }
 
-        CommissionHistoryActivity owner = this.activity;
         // A blank total shows "0". A number gets two decimals with a US locale, so the separator
         // is always a dot ("1234.5" becomes "1234.50"). Text that does not parse is shown trimmed,
         // as received.
@@ -55,7 +54,7 @@ public final class CommissionCallback implements Callback {
             }
         }
 
-        owner.totalCommissionText.setText( "₹" + totalCommission);
+        this.activity.totalCommissionText.setText( "₹" + totalCommission);
         // The total is set even when this check fails. The list appears only for a non-empty
         // commission array; otherwise the empty view is shown.
         if (r.isSuccessful() && r.body() != null && ((CommissionHistoryResponse) r.body()).commission != null &&
@@ -76,7 +75,7 @@ public final class CommissionCallback implements Callback {
 
             // The list is sorted newest date string first before the adapter sees it.
             transactions.sort(new TransactionDateComparator( this));
-            owner.recyclerView.setAdapter( new CommissionAdapter( transactions));
+            this.activity.recyclerView.setAdapter( new CommissionAdapter( transactions));
         } else {
             this.activity.emptyView.setVisibility(View.VISIBLE);
         }

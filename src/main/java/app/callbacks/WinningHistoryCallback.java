@@ -46,7 +46,7 @@ public final class WinningHistoryCallback implements Callback {
                 }
             } else {
                 // The adapter gets a copy of the list; an empty list shows the empty view instead.
-                ArrayList winnings = new ArrayList(((WinningHistoryResponse) r.body()).allWinning);
+                ArrayList winnings = new ArrayList(allWinning);
                 if (!winnings.isEmpty()) {
                     this.activity.emptyView.setVisibility(View.GONE);
                     this.activity.recyclerView.setAdapter(new WinningHistoryAdapter(winnings));

@@ -1,7 +1,5 @@
 package app.home;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -38,7 +36,7 @@ import retrofit2.Call;
  */
 public class HomeFragment extends Fragment {
 
-    public static final int initialIndex;
+    public static final int initialIndex = 0;
 
     public RecyclerView mainList;
 
@@ -76,16 +74,11 @@ public class HomeFragment extends Fragment {
      */
     public final ArrayList<Call> activeCalls  = new ArrayList<>();
 
-    static {
-        initialIndex = 0;
-    }
-
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
 
-        Context ctx = requireContext();
-        prefs = new PreferencesHolder(ctx);
+        prefs = new PreferencesHolder(requireContext());
 
         mainList       = v.findViewById(R.id.game_list);
         refreshLayout  = v.findViewById(R.id.swipe_refresh);
@@ -106,7 +99,7 @@ public class HomeFragment extends Fragment {
         mainList.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // ── Marquee summary ───────────────────────────────────────────────
-        String marqueeSummary = ((SharedPreferences) prefs.prefs).getString("marque_notice", "");
+        String marqueeSummary = prefs.prefs.getString("marque_notice", "");
         // An empty or missing notice leaves the marquee text as the layout defines it. A marquee
         // TextView only starts scrolling once it is selected.
         if (marqueeSummary != null && !marqueeSummary.isEmpty()) {
@@ -128,7 +121,7 @@ public class HomeFragment extends Fragment {
         if (cardDelhi != null) {
             // A missing delhi_active key counts as true. False hides the card with GONE and
             // attaches no listener.
-            if (((SharedPreferences) prefs.prefs).getBoolean("delhi_active", true)) {
+            if (prefs.prefs.getBoolean("delhi_active", true)) {
                 cardDelhi.setOnClickListener(new CardClickListener(this, 1));
             } else {
                 cardDelhi.setVisibility(View.GONE);
@@ -162,9 +155,9 @@ public class HomeFragment extends Fragment {
      */
     public final void loadData() {
         // Winners are requested only within the first "winners_show_minutes" minutes of the hour.
-        boolean showWinners = ((SharedPreferences) prefs.prefs).getBoolean("show_winners",       false)
+        boolean showWinners = prefs.prefs.getBoolean("show_winners", false)
                 && Calendar.getInstance().get(Calendar.MINUTE)
-                < ((SharedPreferences) prefs.prefs).getInt("winners_show_minutes", 10);
+                < prefs.prefs.getInt("winners_show_minutes", 10);
         if (showWinners) {
 
             // The empty and loading views are switched only when winners are requested.
