@@ -14,22 +14,23 @@ public final class TransactionDateComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        // o1 lands in o2r and o2 in o1r, which reverses the order: larger date strings come first.
-        WalletResponse.Transaction o2r = (WalletResponse.Transaction) o1;
-        WalletResponse.Transaction o1r = (WalletResponse.Transaction) o2;
-        String o1rDate = o1r.transactionUpdateDate;
+        // The second date is compared with the first, which reverses the order: larger date
+        // strings come first.
+        WalletResponse.Transaction first = (WalletResponse.Transaction) o1;
+        WalletResponse.Transaction second = (WalletResponse.Transaction) o2;
+        String secondDate = second.transactionUpdateDate;
         // Null dates become "", which sorts after every non-empty date.
-        if (o1rDate == null) {
-            o1rDate = "";
+        if (secondDate == null) {
+            secondDate = "";
         }
 
-        String o2rDate = o2r.transactionUpdateDate;
-        if (o2rDate == null) {
-            o2rDate = "";
+        String firstDate = first.transactionUpdateDate;
+        if (firstDate == null) {
+            firstDate = "";
         }
 
         // This is plain string order, so it is chronological only for formats like yyyy-MM-dd
         // HH:mm:ss.
-        return o1rDate.compareTo(o2rDate);
+        return secondDate.compareTo(firstDate);
     }
 }
