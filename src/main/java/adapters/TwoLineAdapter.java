@@ -28,7 +28,8 @@ public class TwoLineAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
         if (fill) {
-            row.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return new RecyclerView.ViewHolder(row) { };
     }
